@@ -1,0 +1,302 @@
+package unnamed;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Per-level world state. Index pathCount in positions is the extra boss/exit slot, so positions
+ * needs pathCount+1 rows.
+ */
+public final class Stage
+{
+	
+    
+        public short[][] positions = null;
+        public short[][] enemyPositions = null;   
+        public Image exitImage, idleImage,
+                                 hitImage , attackImage ; 
+        
+	public boolean[] triggered = null;
+	
+	public short[] frameIndex = null;
+	
+	public short moveDelay;
+	
+	// the instance is discarded; only its construction matters
+	{
+		new SpriteSheet();
+	}
+	
+	public SpriteGroup[] animations = new SpriteGroup[3];
+	
+	public Random random = new Random( System.currentTimeMillis() );
+	
+	public short[] animationIndex = null;
+	public short bobTimer = 0;
+	private long tickCount = 0;
+	public int activeEnemy = -1; 
+	public boolean bossEngaged = false;
+	public boolean bossDefeated = false;
+        
+        private Point spriteOffset = new Point();
+	public short lives = 10;
+	
+	public LevelLoader levelData = new LevelLoader();
+	
+	/**
+	 * One frame of logic. Any exception, such as an index past a short level, is swallowed and the
+	 * frame is skipped.
+	 */
+	public final void update(Puzzle level)
+	{
+        try
+        {
+            if ( lives == 0 )
+            {
+                if ( !bossEngaged )
+                {
+                    if ( positions[LevelLoader.pathCount][1] < LevelLoader.startPosition[1] )
+                        positions[LevelLoader.pathCount][1] += 2;
+                }
+                else
+                {
+                    // Boss bob: down 3 for the first 6 ticks, then up 3 each tick with the player
+                    // dragged along, until y reaches -50.
+                    if ( bobTimer++ < 6 )
+                    {
+                        positions[LevelLoader.pathCount][1] += 3;
+                        level.move( 0, 3 );
+                    }
+                    else
+                    {
+                        positions[LevelLoader.pathCount][1] -= 3;
+                        level.move( 0, -3 );
+                    }
+                    
+                    if ( positions[LevelLoader.pathCount][1] <= -50 )
+                        bossDefeated = true;
+                }
+            }
+            
+            // Movement waits moveDelay+1 ticks after each load; tickCount is never reset here, so
+            // afterwards it runs every tick.
+            if ( tickCount++ > moveDelay )
+            {
+
+                for (int i = 0; i < LevelLoader.spriteCount; i++)
+                {
+                    
+                    if ( LevelLoader.spriteTypes[i] != 0 )
+                    {
+                        // Type-2 sprites stay still until the player stands on them: they move
+                        // only while not on a platform and while they are the active one.
+                        if ( LevelLoader.spriteTypes[i] == 2 && !triggered[i] )
+                        {
+                            if ( level.onPlatform )
+                                continue;
+
+                            if ( activeEnemy != i )
+                                continue;
+
+                            triggered[i] = true;
+                        }
+                        
+                        // Target waypoint is the next of 3 path points, cycling 0,1,2,0.
+                        short noFrameIndex = (short)((frameIndex[i] + 1) % 3);
+                        int xx = LevelLoader.enemyPaths[i][noFrameIndex][0] - positions[i][0];
+                        int yy = LevelLoader.enemyPaths[i][noFrameIndex][1] - positions[i][1];
+
+                        // Arrival is within a third of one step per axis, e.g. a step of (6,0)
+                        // snaps when within 2 px in x.
+                        if ( Math.abs( xx ) <= Math.abs( LevelLoader.enemyFrames[i][frameIndex[i]][0] ) / 3 && 
+                                        Math.abs( yy ) <= Math.abs( LevelLoader.enemyFrames[i][frameIndex[i]][1] ) / 3 )
+                        {
+                                frameIndex[i] = noFrameIndex;
+                                if ( LevelLoader.spriteTypes[i] == 2 )
+                                {
+                                        // Type-2 paths skip point 1 and snap to 2; reaching 0
+                                        // disarms the sprite and frees the player.
+                                        if ( frameIndex[i] == 1 )
+                                                noFrameIndex = 2;
+                                        else if ( frameIndex[i] == 0 )
+                                        {
+                                                triggered[i] = false;
+                                                if ( activeEnemy == i )
+                                                        activeEnemy = -1;
+                                        }
+                                }
+                                positions[i][0] = LevelLoader.enemyPaths[i][noFrameIndex][0];
+                                positions[i][1] = LevelLoader.enemyPaths[i][noFrameIndex][1];
+                        }
+                        positions[i][0] += LevelLoader.enemyFrames[i][frameIndex[i]][0];
+                        positions[i][1] += LevelLoader.enemyFrames[i][frameIndex[i]][1];
+                        // The carried player moves by the same step so it rides the sprite.
+                        if ( activeEnemy == i )
+                            level.move( LevelLoader.enemyFrames[i][frameIndex[i]][0], LevelLoader.enemyFrames[i][frameIndex[i]][1] );
+                        
+                    }
+                }
+
+                // All three animation groups advance together; counter runs to delay and then
+                // steps the frame, wrapping on frames.size().
+                for ( int i = 0; i < 3; i++ )
+                {
+                    SpriteGroup animation = animations[i];
+                    if ( animation.counter++ >= animation.delay )
+                    {
+                            animation.counter = 0;
+                            animation.current++;
+                            animation.current %= animation.frames.size();
+                    }
+                }	
+            }
+        }
+        catch ( Exception ex ) {}        
+	}
+
+	/**
+	 * Draws pickups, then platforms by type; the exit image appears only once lives is 0.
+	 */
+	public final void render(Graphics g)
+        
+	{
+            
+            for ( int i = 0; i < LevelLoader.spawnCount ; i++ )
+            {
+                spriteOffset.setPosition( 
+                        enemyPositions[i][0], 
+                        enemyPositions[i][1] );
+                SpriteGroup animation = animations[animationIndex[i]];
+                try
+                {
+                    // Pickups at x -400 still draw; a bad frame index is caught and skipped.
+                    SpriteSheet sheet = ( SpriteSheet ) animation.frames.elementAt( animation.current );
+                    if ( sheet != null )
+                        sheet.drawCurrent(
+                                g,
+                                spriteOffset.posX,
+                                spriteOffset.posY);
+                }
+                catch ( Exception ex ) {}
+            }
+            
+            for ( int i = 0; i < LevelLoader.spriteCount; i++ )
+            {
+                if (  LevelLoader.spriteTypes[i] == 2 )
+                {
+                    g.drawImage( attackImage, positions[i][0], positions[i][1], 20 );
+                }
+                else if (  LevelLoader.spriteTypes[i] == 1 )
+                {
+                    g.drawImage( hitImage, positions[i][0], positions[i][1], 20 );
+                }
+                else 
+                {
+                    g.drawImage( idleImage, positions[i][0], positions[i][1], 20 );
+                }	
+            }
+            
+            if ( lives == 0 )
+            {
+                g.drawImage( exitImage, 
+                                positions[LevelLoader.spriteCount][0], positions[LevelLoader.spriteCount][1],
+                                20 );
+            }
+	}
+
+    /**
+     * Picks the platform under the hook nearest the player horizontally. Coordinates are fixed
+     * point scaled by 300, e.g. 3000 is 10 px.
+     */
+    public final void resolveLanding( Puzzle level )
+    {
+        int minimum = 9999, xPos = 0, diff;
+        int prvActive = activeEnemy;
+
+        diff = level.hookPoint.posY / 300;
+
+        for (int i = 0; i < LevelLoader.pathCount + 1; i++)
+        {
+                // The boss slot counts only once it has descended to the start height.
+                if ( i == LevelLoader.pathCount && positions[LevelLoader.pathCount][1] < LevelLoader.startPosition[1] )
+                        continue;
+        if ( positions[i][1] > 380 )
+                continue;	
+                // Direction 0 and 2 project the hook along opposite diagonals; 1 is straight down.
+                switch (level.direction)
+                {
+                        case 0:
+                                xPos = positions[i][1] + 7 - (level.hookPoint.posY - level.hookPoint.posX) / 300;
+                                break;
+                        case 1:
+                                xPos = level.hookPoint.posX / 300;
+                                break;
+                        case 2:
+                                xPos = -(positions[i][1] + 7) + (level.hookPoint.posY + level.hookPoint.posX) / 300;
+                                break;
+                }
+                // Landing zone is the 51-px platform with a 5-px margin each side.
+                if ( xPos < positions[i][0] + 5 || xPos > ( positions[i][0] + 51 - 5 ) ) 
+                        continue;
+    if ( positions[i][1] + 7 > diff && positions[i][1] + 7 < level.position.posY / 300 + 16 )
+        {
+                // the distance is kept in diff, so later platforms are compared against it
+                if( minimum > (diff = Math.abs(level.position.posX / 300 + 16 - xPos)) )
+                {
+                        minimum = diff;
+                        level.onPlatform = true;
+                        level.jumping = false;
+                        level.hookPoint.posX = xPos * 300;
+                        level.hookPoint.posY = (positions[i][1] + 7) * 300;
+                                activeEnemy = i;
+                }
+            }	
+        }
+        if ( activeEnemy == LevelLoader.pathCount )
+        {
+                bossEngaged = true;
+                bobTimer = 0;
+                level.onBoss = true;
+        }
+
+        // Leaving a type-2 platform re-arms it so it goes on moving without the player.
+        if (  activeEnemy != prvActive && prvActive >= 0 && activeEnemy <= LevelLoader.pathCount &&  LevelLoader.spriteTypes[prvActive] == 2 )
+                triggered[prvActive] = true;		
+    }
+
+    /**
+     * Collects pickups within a 16x20 box from the player; each one costs a life, so lives counts
+     * pickups left.
+     */
+    public final int collectItems(Puzzle level)
+    {
+        int collected = 0;
+
+        for (int i = 0; i < LevelLoader.spawnCount; i++)
+        {
+                if ( enemyPositions[i][0] == -400 )
+                        continue;
+
+                if (level.position.posX / 300 - enemyPositions[i][0] >= 0 && level.position.posX / 300 - enemyPositions[i][0] <= 16
+&& level.position.posY / 300 - enemyPositions[i][1] >= 0 && level.position.posY / 300 - enemyPositions[i][1] <= 20)
+                {
+                    collected++;
+                    enemyPositions[i][0] = -400;
+                    lives--;
+                }
+        }
+
+        // Still at 10 means nothing taken yet, so the boss waits above screen at y -30.
+        if ( lives == 10 )
+        {
+            bobTimer = 0;
+            positions[LevelLoader.pathCount][0] = LevelLoader.startPosition[0];
+            positions[LevelLoader.pathCount][1] = -30;
+        }
+
+        return collected;
+    }
+	
+}
