@@ -134,15 +134,15 @@ final public class GameScreen extends Scene
 		Puzzle current = this.puzzle;
 		g.setColor(255, 255, 255);
 		// positions are kept in 1/300 pixel units
-		int targetX = current.target.posX / 300;
-		int targetY = current.target.posY / 300;
-		int pointerX = current.pointer.posX / 300;
-		int pointerY = current.pointer.posY / 300;
+		int targetX = current.hookPoint.posX / 300;
+		int targetY = current.hookPoint.posY / 300;
+		int pointerX = current.position.posX / 300;
+		int pointerY = current.position.posY / 300;
 		// Sprite 0 is used when moving toward a target to the right, sprite 2 otherwise, and
 		// sprite 1 when still. Each is centred by offsetting 8 pixels.
 		if (current.moving)
 		{
-			if (current.pointer.posX < current.target.posX)
+			if (current.position.posX < current.hookPoint.posX)
 			{
 				current.sprites[0].drawCurrent(g, pointerX - 8, pointerY - 8);
 			}
@@ -282,7 +282,7 @@ final public class GameScreen extends Scene
 		{
 			this.started = true;
 			this.resumeFlag = true;
-			this.owner.showMenu(true);
+			this.screen.showMenu(true);
 			return;
 		}
 		// A pending send is resolved here, on the tick after the confirm key set the sending flag.
@@ -298,12 +298,12 @@ final public class GameScreen extends Scene
 					SmsManager.persist(true);
 				}
 				SmsManager.sentIndex++;
-				this.dialog.layout("\u53d1\u9001\u6210\u529f\uff0c\u6309\u786e\u5b9a\u952e\u7ee7\u7eed\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
+				this.dialog.paint("\u53d1\u9001\u6210\u529f\uff0c\u6309\u786e\u5b9a\u952e\u7ee7\u7eed\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
 				this.state2 = 11;
 			}
 			else
 			{
-				this.dialog.layout("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
+				this.dialog.paint("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
 				this.state2 = 10;
 			}
 			SmsManager.sending = false;
@@ -381,12 +381,12 @@ final public class GameScreen extends Scene
 						this.lives += 1;
 						bonusProgress =  0;
 					}
-					int targetY = this.puzzle.target.posY / 300;
+					int targetY = this.puzzle.hookPoint.posY / 300;
 					// A loss needs all three: the player is detached or the target is off-screen
 					// (y >= 320), the pointer has fallen below y 370, and the puzzle is not
 					// finished. Running out of time also counts as a loss.
 					boolean gameOver = (!this.puzzle.landed && !this.puzzle.grabbing) || targetY >= 320;
-					gameOver = gameOver && this.puzzle.pointer.posY / 300 > 370;
+					gameOver = gameOver && this.puzzle.position.posY / 300 > 370;
 					gameOver = gameOver && !this.puzzle.finished;
 					if (gameOver || this.timeLeft <= 0L)
 					{
@@ -424,19 +424,21 @@ final public class GameScreen extends Scene
 
 	/**
 	 * freshRun rebuilds the stage arrays from LevelLoader and reloads images. Without it, only the
-	 * puzzle and the timer are reset. Both paths end in the waiting state 2.
+	 * puzzle, its ride and the timer are reset. Both paths end in the waiting state 2.
 	 */
 	private void startLevel(boolean freshRun)
 	{
 		this.puzzle.reset();
 		Stage stage = this.world;
+		// a retry too: the player no longer rides the platform it was lost on
+		stage.activeEnemy = -1;
 		if(freshRun) {
 			stage.positions = null;
 			stage.enemyPositions = null;
 			stage.triggered = null;
 			stage.frameIndex = null;
 			stage.animationIndex = null;
-			stage.levelData.clear();
+			stage.levelData.load();
 			stage.animationIndex = new short[LevelLoader.spawnCount];
 			// There is one more slot than there are paths. The extra last slot holds the start
 			// marker, placed at the start x and y -50.
@@ -462,7 +464,6 @@ final public class GameScreen extends Scene
 
 			stage.lives = (short)LevelLoader.spawnCount;
 			stage.moveDelay = 5;
-			stage.activeEnemy = -1;
 			stage.bossEngaged = false;
 			stage.bossDefeated = false;
 			stage.bobTimer = 0;
@@ -495,9 +496,9 @@ final public class GameScreen extends Scene
 				Stage stage2 = this.world;
 				String path = imagePath;
 				Image[] boards = { board1, board2, board3, winBoard };
-				stage2.board1 = boards[0];
-				stage2.board2 = boards[1];
-				stage2.board3 = boards[2];
+				stage2.idleImage = boards[0];
+				stage2.hitImage = boards[1];
+				stage2.attackImage = boards[2];
 				stage2.animations[0] = new SpriteGroup();
 				// All six frames come from one sheet at 14-pixel steps, and each frame is 13
 				// pixels wide.
@@ -528,7 +529,7 @@ final public class GameScreen extends Scene
 			switch (toGameAction(code))
 			{
 			case -7:
-				this.dialog.layout("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
+				this.dialog.paint("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
 				this.state2 = 10;
 				break;
 			case -6:
@@ -545,7 +546,7 @@ final public class GameScreen extends Scene
 			switch (toGameAction(code))
 			{
 			case -7:
-				this.dialog.layout("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
+				this.dialog.paint("\u53d1\u9001\u5931\u8d25\uff0c\u6309\u786e\u5b9a\u952e\u9000\u51fa\u6e38\u620f\u3002", 0, 0, 240, 320, 1, 0, 20);
 				this.state2 = 10;
 				break;
 			case -6:
@@ -560,7 +561,7 @@ final public class GameScreen extends Scene
 			switch (toGameAction(code))
 			{
 			case 8:
-				this.owner.onKeyReleased(((MenuScreen)this.owner).menuSelection);
+				this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
 				break;
 			}
 		}
@@ -589,7 +590,7 @@ final public class GameScreen extends Scene
 		}
 		if (this.state2 == 7)
 		{
-			if (((MenuScreen)this.owner).menuPanel.handleKey(toGameAction(code)))
+			if (((MenuScreen)this.screen).menuPanel.handleKey(toGameAction(code)))
 			{
 				this.state2 = 1;
 				return;
@@ -612,10 +613,10 @@ final public class GameScreen extends Scene
 					this.state2 = 7;
 					return;
 				case 2:
-					this.owner.showMenu(true);
+					this.screen.showMenu(true);
 					return;
 				case 3:
-					this.owner.onKeyReleased(((MenuScreen)this.owner).menuSelection);
+					this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
 					this.release();
 					break;
 				}
@@ -662,7 +663,7 @@ final public class GameScreen extends Scene
 			{
 				this.score = 0;
 				this.lives = 3;
-				this.owner.onKeyReleased(((MenuScreen)this.owner).menuSelection);
+				this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
 				this.release();
 				break;
 			}

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -72,6 +73,19 @@ public final class TextPanel
         	if ( firstLine + visibleLines < lineCount )
         		firstLine++;
         }
+    }
+
+    /**
+     * UP and DOWN scroll; FIRE or a soft key answers true, done.
+     */
+    public final boolean handleKey( int gameAction )
+    {
+        if ( gameAction == Canvas.UP || gameAction == Canvas.DOWN )
+        {
+            scroll( gameAction == Canvas.UP );
+            return false;
+        }
+        return gameAction == Canvas.FIRE || gameAction == -6 || gameAction == -7;
     }
 	
 	public final void paint(Graphics g)
