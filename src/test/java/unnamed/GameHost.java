@@ -2,8 +2,11 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
 
+import org.junit.After;
 import org.microemu.app.Headless;
+import org.microemu.cldc.sms.Connection;
 
 import Engine.Midlet;
 
@@ -18,25 +21,41 @@ abstract class GameHost
 
 	static GameScreen2 screen;
 
-	static void startMidlet()
+	private static int held = 0;
+
+	// throws that win the first two levels: { tick after OK, arrow }
+	static final int[][] LEVEL1 = { { 0, UP }, { 30, LEFT }, { 50, UP }, { 68, UP }, { 168, UP } };
+
+	static final int[][] LEVEL2 = { { 0, UP }, { 30, RIGHT }, { 50, UP }, { 68, UP }, { 168, UP } };
+
+	/** The SMS stand-in answers unpaid again after each test. */
+	@After
+	public void unpaidAgain()
 	{
-		Headless.main( new String[] { "--usesystemclassloader", "--propertiesjad", "src/main/resources/Midlet.jad", "Engine.Midlet" } );
+		Connection.accepting = false;
+		Connection.sent.removeAllElements();
+	}
+
+	static void startMidlet( String jad )
+	{
+		Headless.main( new String[] { "--usesystemclassloader", "--propertiesjad", jad, "Engine.Midlet" } );
 		screen = Midlet.gameScreen;
 	}
 
 	/**
-	 * Stops the screen's own thread and starts a fresh game behind the main menu, as leaving a game
-	 * does.
+	 * Starts the MIDlet, stops the screen's own thread and begins a fresh game behind the main
+	 * menu, as leaving a game does.
 	 */
-	static void newGame() throws Exception
+	static void newGame( String jad ) throws Exception
 	{
+		startMidlet( jad );
 		screen.stop();
 		Thread.sleep( 150 );
 		screen.onKeyReleased( 0 );
 		tick( 1 );
 	}
 
-	/** Ticks as the screen's thread does. */
+	/** Ticks as the screen's thread does; a held arrow is let go once the player stands. */
 	static void tick( int count )
 	{
 		for ( int i = 0; i < count; i++ )
@@ -48,6 +67,11 @@ abstract class GameHost
 					scene().tick();
 				}
 			}
+			if ( held != 0 && standing() )
+			{
+				screen.keyReleased( held );
+				held = 0;
+			}
 		}
 	}
 
@@ -57,19 +81,83 @@ abstract class GameHost
 		screen.keyReleased( keyCode );
 	}
 
-	/**
-	 * Aims with a held arrow (UP for straight up), throws with FIRE and keeps the arrow held until
-	 * the player stands again.
-	 */
+	/** Aims with an arrow held down (UP for straight up) and throws with FIRE. */
 	static void throwHook( int arrow )
 	{
+		held = arrow;
 		screen.keyPressed( arrow );
 		press( FIRE );
-		for ( int i = 0; i < 200 && !standing(); i++ )
+	}
+
+	/** Plays a level from OK, throwing at each scheduled tick in the direction given. */
+	static void play( int[][] schedule )
+	{
+		for ( int t = 0, next = 0; t < 600 && state() == 1; t++ )
+		{
+			if ( next < schedule.length && schedule[next][0] == t )
+			{
+				throwHook( schedule[next++][1] );
+			}
+			tick( 1 );
+		}
+	}
+
+	/**
+	 * Starts the MIDlet with nothing bought and plays through the trial levels into level 3, where
+	 * the first purchase prompt shows.
+	 */
+	static void reachLevelThree( String jad ) throws Exception
+	{
+		SmsManager.sentFlags = new byte[3];
+		newGame( jad );
+		press( FIRE );
+		press( FIRE );
+		play( LEVEL1 );
+		press( FIRE );
+		press( FIRE );
+		play( LEVEL2 );
+		press( FIRE );
+		press( FIRE );
+		tick( 1 );
+	}
+
+	/** Confirms both purchases, going back to play after each. */
+	static void buyBoth()
+	{
+		press( LEFT_SOFT );
+		press( LEFT_SOFT );
+		tick( 1 );
+		press( FIRE );
+		tick( 1 );
+		press( LEFT_SOFT );
+		tick( 1 );
+		press( FIRE );
+	}
+
+	/**
+	 * Throws up-right from the start until the hook catches the platform that goes down off the
+	 * screen, then rides it until the level restarts.
+	 */
+	static void rideOffTheBottom()
+	{
+		for ( int i = 0; i < 50 && world().activeEnemy != 4; i++ )
+		{
+			throwHook( RIGHT );
+			tick( 20 );
+		}
+		for ( int i = 0; i < 200 && state() == 1; i++ )
 		{
 			tick( 1 );
 		}
-		screen.keyReleased( arrow );
+	}
+
+	static int pixel( int x, int y )
+	{
+		Image image = Image.createImage( 240, 320 );
+		screen.paint( image.getGraphics() );
+		int[] rgb = new int[1];
+		image.getRGB( rgb, 0, 1, x, y, 1, 1 );
+		return rgb[0] & 0xFFFFFF;
 	}
 
 	static boolean standing()

@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.cldc.sms.Connection;
+
+public class PlayTest extends GameHost
+{
+
+	@Before
+	public void playLevelOne() throws Exception
+	{
+		newGame( ScreenTest.JAD );
+		press( FIRE );
+		press( FIRE );
+	}
+
+	@Test
+	public void levelIsClimbedClearedAndWonThenTheNextLoads()
+	{
+		play( LEVEL1 );
+		assertEquals( 3, state() );
+		assertEquals( 0, world().lives );
+		assertTrue( puzzle().finished );
+		press( FIRE );
+		assertEquals( 2, LevelLoader.levelIndex );
+		assertEquals( 2, state() );
+		assertEquals( 10, world().lives );
+	}
+
+	@Test
+	public void playWrapsToTheFirstLevelAfterTheLast()
+	{
+		LevelLoader loader = new LevelLoader();
+		loader.load();
+		loader.load();
+		assertTrue( LevelLoader.lastLevel );
+		loader.load();
+		assertEquals( 1, LevelLoader.levelIndex );
+		assertEquals( "bg0.png", LevelLoader.levelName );
+	}
+
+	@Test
+	public void carriedOffTheBottomRestartsTheLevelWithoutTheRide()
+	{
+		rideOffTheBottom();
+		assertEquals( 2, state() );
+		assertEquals( 3, ( (Number)field( scene(), "lives" ) ).intValue() );
+		press( FIRE );
+		tick( 30 );
+		assertEquals( 120, puzzle().position.posX / 300 );
+		assertEquals( 284, puzzle().position.posY / 300 );
+	}
+
+	@Test
+	public void pauseMenuResumesShowsHelpOpensTheMainMenuAndQuits()
+	{
+		press( LEFT_SOFT );
+		assertEquals( 8, state() );
+		press( FIRE );
+		assertEquals( 1, state() );
+		press( LEFT_SOFT );
+		press( DOWN );
+		press( FIRE );
+		assertEquals( 7, state() );
+		assertEquals( 16750080, pixel( 2, 318 ) );
+		press( FIRE );
+		assertEquals( 1, state() );
+		press( LEFT_SOFT );
+		press( DOWN );
+		press( FIRE );
+		assertTrue( screen.menuShown );
+		press( FIRE );
+		assertEquals( 8, state() );
+		press( DOWN );
+		Scene game = scene();
+		press( FIRE );
+		assertNotSame( game, scene() );
+		tick( 1 );
+		assertTrue( screen.menuShown );
+	}
+
+	@Test
+	public void fromLevelThreeFallingCostsLivesUntilTheGameIsOver() throws Exception
+	{
+		Connection.accepting = true;
+		reachLevelThree( ScreenTest.JAD );
+		buyBoth();
+		for ( int lives = 2; lives > 0; lives-- )
+		{
+			rideOffTheBottom();
+			assertEquals( 2, state() );
+			assertEquals( lives, ( (Number)field( scene(), "lives" ) ).intValue() );
+			press( FIRE );
+		}
+		rideOffTheBottom();
+		assertEquals( 4, state() );
+		press( FIRE );
+		tick( 1 );
+		assertTrue( screen.menuShown );
+	}
+}
