@@ -20,7 +20,7 @@ public final class GameScreen2 extends MenuScreen implements Runnable
 	// the scene that took the last key press, so that only it gets the release
 	private Scene keyScene = null;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private boolean paused = false;
 
