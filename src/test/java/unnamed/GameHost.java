@@ -19,6 +19,8 @@ abstract class GameHost
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
+	static final String JAD = "src/main/resources/Midlet.jad";
+
 	static GameScreen2 screen;
 
 	private static int held = 0;

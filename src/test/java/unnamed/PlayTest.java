@@ -14,7 +14,7 @@ public class PlayTest extends GameHost
 	@Before
 	public void playLevelOne() throws Exception
 	{
-		newGame( ScreenTest.JAD );
+		newGame( JAD );
 		press( FIRE );
 		press( FIRE );
 	}
@@ -88,7 +88,7 @@ public class PlayTest extends GameHost
 	public void fromLevelThreeFallingCostsLivesUntilTheGameIsOver() throws Exception
 	{
 		Connection.accepting = true;
-		reachLevelThree( ScreenTest.JAD );
+		reachLevelThree( JAD );
 		buyBoth();
 		for ( int lives = 2; lives > 0; lives-- )
 		{

@@ -14,7 +14,7 @@ public class PurchaseTest extends GameHost
 	@Test
 	public void refusedOrUnpaidPurchaseEndsTheGame() throws Exception
 	{
-		reachLevelThree( ScreenTest.JAD );
+		reachLevelThree( JAD );
 		assertEquals( 9, state() );
 		assertTrue( SmsManager.text.startsWith( "21Unlock" ) );
 		press( RIGHT_SOFT );
@@ -24,7 +24,7 @@ public class PurchaseTest extends GameHost
 		assertTrue( screen.menuShown );
 		assertEquals( 1, LevelLoader.levelIndex );
 
-		reachLevelThree( ScreenTest.JAD );
+		reachLevelThree( JAD );
 		press( LEFT_SOFT );
 		assertEquals( 12, state() );
 		press( LEFT_SOFT );
@@ -38,7 +38,7 @@ public class PurchaseTest extends GameHost
 	public void paidPurchasesAreSentSavedAndRemembered() throws Exception
 	{
 		Connection.accepting = true;
-		reachLevelThree( ScreenTest.JAD );
+		reachLevelThree( JAD );
 		press( LEFT_SOFT );
 		press( LEFT_SOFT );
 		assertTrue( Connection.sent.isEmpty() );

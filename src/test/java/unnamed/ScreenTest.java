@@ -15,8 +15,6 @@ import Engine.Midlet;
 public class ScreenTest extends GameHost
 {
 
-	static final String JAD = "src/main/resources/Midlet.jad";
-
 	@Test
 	public void startShowsTheLogoThenTheMainMenu() throws Exception
 	{
