@@ -57,12 +57,13 @@ public final class LevelLoader
 			
 			s = this.getClass().getResourceAsStream("/"+levelIndex+".bin");
 			levelIndex++;
-			// Probes for the next file only to set lastLevel; that stream is dropped unread.
+			// Probes for the next file only to set lastLevel; that stream is closed unread.
 			s1 = this.getClass().getResourceAsStream("/"+(levelIndex)+".bin");
 			if(null==s1){
 				lastLevel=true;
 				s1=null;
 			}else{
+				s1.close();
 				s1=null;
 				lastLevel=false;
 			}

@@ -73,7 +73,7 @@ public final class SplashScreen extends Scene
             finished = false;
             
             screen.changeScene( ((MenuScreen) screen).menuScene );
-            
+            return;
         }
             
 

@@ -212,7 +212,7 @@ public final class Stage
      */
     public final void resolveLanding( Puzzle level )
     {
-        int minimum = 9999, xPos = 0, diff;
+        int minimum = 9999, xPos = 0, diff, distance;
         int prvActive = activeEnemy;
 
         diff = level.hookPoint.posY / 300;
@@ -242,10 +242,9 @@ public final class Stage
                         continue;
     if ( positions[i][1] + 7 > diff && positions[i][1] + 7 < level.position.posY / 300 + 16 )
         {
-                // the distance is kept in diff, so later platforms are compared against it
-                if( minimum > (diff = Math.abs(level.position.posX / 300 + 16 - xPos)) )
+                if( minimum > (distance = Math.abs(level.position.posX / 300 + 16 - xPos)) )
                 {
-                        minimum = diff;
+                        minimum = distance;
                         level.onPlatform = true;
                         level.jumping = false;
                         level.hookPoint.posX = xPos * 300;

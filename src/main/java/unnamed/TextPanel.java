@@ -107,7 +107,7 @@ public final class TextPanel
 	        	for(int i=0;i<line.length();i++){
 	        		lineW += Scene.getCharWidth(line.charAt(i));
 	        	}        	
-	        	Scene.drawText(g, line, x + ((anchor & 1) != 0?(maxLineWidth-lineW)/4:2), y, 20);
+	        	Scene.drawText(g, line, x + ((anchor & 1) != 0?(maxLineWidth-lineW)/2:2), y, 20);
 	        	// Line pitch is 18 px plus spacing 1, matching the 19 used for visibleLines.
 	        	y += 18+lineSpacing; 
 	            
@@ -229,7 +229,6 @@ public final class TextPanel
 	                            }
 	                       }else{
 	                            sum -= Scene.getCharWidth(str.charAt(stopIndex));
-	                            stopIndex--;
 	                            dos.writeInt(stopIndex);
 	                       }
 	                        if(sum > maxLineWidth) maxLineWidth = sum;

@@ -33,6 +33,26 @@ public class PlayTest extends GameHost
 	}
 
 	@Test
+	public void theHookTakesThePlatformNearestThePlayerOfAllItHasPassed()
+	{
+		Stage stage = world();
+		for ( int i = 0; i <= LevelLoader.pathCount; i++ )
+		{
+			stage.positions[i][1] = 400;
+		}
+		// thrown up-left from (120,100), the hook at (56,36) has passed both platform tops
+		stage.positions[0][0] = 30;
+		stage.positions[0][1] = 33;
+		stage.positions[1][0] = 50;
+		stage.positions[1][1] = 53;
+		puzzle().position.setPosition( 120 * 300, 100 * 300 );
+		puzzle().hookPoint.setPosition( 56 * 300, 36 * 300 );
+		puzzle().direction = 0;
+		stage.resolveLanding( puzzle() );
+		assertEquals( 1, stage.activeEnemy );
+	}
+
+	@Test
 	public void playWrapsToTheFirstLevelAfterTheLast()
 	{
 		LevelLoader loader = new LevelLoader();

@@ -21,7 +21,8 @@ public class ScreenTest extends GameHost
 		startMidlet( JAD );
 		assertTrue( scene() instanceof SplashScreen );
 		assertEquals( 0x285AC8, pixel( 120, 160 ) );
-		for ( int i = 0; i < 100 && !screen.menuShown; i++ )
+		// the test classpath adds logo2-4, so all four logos show
+		for ( int i = 0; i < 200 && !screen.menuShown; i++ )
 		{
 			Thread.sleep( 50 );
 		}
@@ -41,6 +42,9 @@ public class ScreenTest extends GameHost
 		press( UP );
 		press( FIRE );
 		assertEquals( 16750080, pixel( 2, 318 ) );
+		// a wrapped line holds all the 18-px characters that fit in 232 px beside the bar
+		int[] lines = (int[])field( screen.menuPanel, "lineBounds" );
+		assertEquals( 12, lines[5] - lines[4] );
 		press( DOWN );
 		assertEquals( new Integer( 1 ), field( screen.menuPanel, "firstLine" ) );
 		press( UP );
