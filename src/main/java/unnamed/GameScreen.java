@@ -405,7 +405,7 @@ final public class GameScreen extends Scene
 							this.startLevel(false);
 						}
 					}
-					if (this.world.bossDefeated)
+					if (this.world.levelWon)
 					{
 						this.state2 = 3;
 						if(LevelLoader.levelIndex > 2) {
@@ -431,10 +431,10 @@ final public class GameScreen extends Scene
 		this.puzzle.reset();
 		Stage stage = this.world;
 		// a retry too: the player no longer rides the platform it was lost on
-		stage.activeEnemy = -1;
+		stage.activePlatform = -1;
 		if(freshRun) {
 			stage.positions = null;
-			stage.enemyPositions = null;
+			stage.fruitPositions = null;
 			stage.triggered = null;
 			stage.frameIndex = null;
 			stage.animationIndex = null;
@@ -445,11 +445,11 @@ final public class GameScreen extends Scene
 			stage.positions = new short[LevelLoader.pathCount + 1][2];
 			stage.triggered = new boolean[LevelLoader.pathCount];
 			stage.frameIndex = new short[LevelLoader.pathCount];
-			stage.enemyPositions = new short[LevelLoader.spawnCount][2];
+			stage.fruitPositions = new short[LevelLoader.spawnCount][2];
 
 			for(int i = 0; i < LevelLoader.pathCount; ++i) {
-				stage.positions[i][0] = LevelLoader.enemyPaths[i][0][0];
-				stage.positions[i][1] = LevelLoader.enemyPaths[i][0][1];
+				stage.positions[i][0] = LevelLoader.platformPaths[i][0][0];
+				stage.positions[i][1] = LevelLoader.platformPaths[i][0][1];
 				stage.triggered[i] = false;
 				stage.frameIndex[i] = 0;
 			}
@@ -458,14 +458,14 @@ final public class GameScreen extends Scene
 			stage.positions[LevelLoader.pathCount][1] = -50;
 
 			for(int i = 0; i < LevelLoader.spawnCount; ++i) {
-				stage.enemyPositions[i][0] = LevelLoader.spawnPoints[i][0];
-				stage.enemyPositions[i][1] = LevelLoader.spawnPoints[i][1];
+				stage.fruitPositions[i][0] = LevelLoader.spawnPoints[i][0];
+				stage.fruitPositions[i][1] = LevelLoader.spawnPoints[i][1];
 			}
 
-			stage.lives = (short)LevelLoader.spawnCount;
+			stage.fruitLeft = (short)LevelLoader.spawnCount;
 			stage.moveDelay = 5;
-			stage.bossEngaged = false;
-			stage.bossDefeated = false;
+			stage.exitCaught = false;
+			stage.levelWon = false;
 			stage.bobTimer = 0;
 			int seed = Math.abs(stage.random.nextInt());
 

@@ -17,9 +17,9 @@ public final class LevelLoader
 	
 	public static short[][] spawnPoints = null;
 	
-	public static short[][][] enemyPaths = null;
+	public static short[][][] platformPaths = null;
 	
-	public static short[][][] enemyFrames = null;
+	public static short[][][] platformSteps = null;
 	
 	public static short[] startPosition = new short[2];
 	
@@ -29,7 +29,7 @@ public final class LevelLoader
 	
 	public static int pathCount = 0;
 
-    private static int frameCount = 0;
+    private static int stepCount = 0;
 	
 	
 	public static String levelName = null;
@@ -46,8 +46,8 @@ public final class LevelLoader
 		{
 			if ( spriteTypes != null ) { spriteTypes = null; }
 			if ( spawnPoints != null ) { spawnPoints = null; }
-			if ( enemyPaths != null ) { enemyPaths = null; }
-			if ( enemyFrames != null ) { enemyFrames = null; }
+			if ( platformPaths != null ) { platformPaths = null; }
+			if ( platformSteps != null ) { platformSteps = null; }
 			
 			// After the last level, play wraps to level 0.
 			if ( lastLevel ){ 
@@ -68,7 +68,7 @@ public final class LevelLoader
 				lastLevel=false;
 			}
 			// Format: UTF name, start x/y, then counted short arrays: types, spawn pairs, paths of
-			// 3 points, frames of 3 steps.
+			// 3 points, 3 steps a path.
 			dis = new DataInputStream( s );
 			
 			levelName = dis.readUTF();
@@ -91,26 +91,26 @@ public final class LevelLoader
 				spawnPoints[i][1] = dis.readShort();
 			}
 			
-			enemyPaths = new short[ pathCount = dis.readShort() ][3][2];
+			platformPaths = new short[ pathCount = dis.readShort() ][3][2];
 			for (int i = 0; i < pathCount; i++) 
 			{
-                enemyPaths[i][0][0] = dis.readShort();
-                enemyPaths[i][0][1] = dis.readShort();
-                enemyPaths[i][1][0] = dis.readShort();
-                enemyPaths[i][1][1] = dis.readShort();
-                enemyPaths[i][2][0] = dis.readShort();
-                enemyPaths[i][2][1] = dis.readShort();
+                platformPaths[i][0][0] = dis.readShort();
+                platformPaths[i][0][1] = dis.readShort();
+                platformPaths[i][1][0] = dis.readShort();
+                platformPaths[i][1][1] = dis.readShort();
+                platformPaths[i][2][0] = dis.readShort();
+                platformPaths[i][2][1] = dis.readShort();
 	        }
 	    
-			enemyFrames = new short[frameCount = dis.readShort() ][3][2];
-			for (int i = 0; i < frameCount; i++) 
+			platformSteps = new short[stepCount = dis.readShort() ][3][2];
+			for (int i = 0; i < stepCount; i++) 
 			{
-                enemyFrames[i][0][0] = dis.readShort();
-                enemyFrames[i][0][1] = dis.readShort();
-                enemyFrames[i][1][0] = dis.readShort();
-                enemyFrames[i][1][1] = dis.readShort();
-                enemyFrames[i][2][0] = dis.readShort();
-                enemyFrames[i][2][1] = dis.readShort();          	        	
+                platformSteps[i][0][0] = dis.readShort();
+                platformSteps[i][0][1] = dis.readShort();
+                platformSteps[i][1][0] = dis.readShort();
+                platformSteps[i][1][1] = dis.readShort();
+                platformSteps[i][2][0] = dis.readShort();
+                platformSteps[i][2][1] = dis.readShort();          	        	
 	        }
 			
 			dis.close();

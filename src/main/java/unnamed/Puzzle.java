@@ -22,7 +22,7 @@ public final class Puzzle
 
 	// landed: standing, or the hook flies; jumping: the hook flies; onPlatform: the hook is caught;
 	// grabbing: climbing the rope to it
-	public boolean landed, jumping, onPlatform, grabbing, moving, onBoss, finished;
+	public boolean landed, jumping, onPlatform, grabbing, moving, onExit, finished;
 
 	public Puzzle()
 	{
@@ -42,7 +42,7 @@ public final class Puzzle
 		this.hookPoint.setPosition( this.position.posX, this.position.posY );
 		this.aim( 1 );
 		this.landed = true;
-		this.jumping = this.onPlatform = this.grabbing = this.moving = this.onBoss = this.finished = false;
+		this.jumping = this.onPlatform = this.grabbing = this.moving = this.onExit = this.finished = false;
 	}
 
 	/**
@@ -80,8 +80,8 @@ public final class Puzzle
 				this.hookPoint.setPosition( this.position.posX, this.position.posY );
 				this.grabbing = this.onPlatform = false;
 				// on the exit the player is done and rides it out; Stage would hold it down if landed
-				this.finished = this.onBoss;
-				this.landed = !this.onBoss;
+				this.finished = this.onExit;
+				this.landed = !this.onExit;
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Per-level world state. Index pathCount in positions is the extra boss/exit slot, so positions
+ * Per-level world state. Index pathCount in positions is the extra exit slot, so positions
  * needs pathCount+1 rows.
  */
 public final class Stage
@@ -14,7 +14,7 @@ public final class Stage
 	
     
         public short[][] positions = null;
-        public short[][] enemyPositions = null;   
+        public short[][] fruitPositions = null;   
         public Image exitImage, idleImage,
                                  hitImage , attackImage ; 
         
@@ -36,12 +36,12 @@ public final class Stage
 	public short[] animationIndex = null;
 	public short bobTimer = 0;
 	private long tickCount = 0;
-	public int activeEnemy = -1; 
-	public boolean bossEngaged = false;
-	public boolean bossDefeated = false;
+	public int activePlatform = -1; 
+	public boolean exitCaught = false;
+	public boolean levelWon = false;
         
         private Point spriteOffset = new Point();
-	public short lives = 10;
+	public short fruitLeft = 10;
 	
 	public LevelLoader levelData = new LevelLoader();
 	
@@ -53,16 +53,16 @@ public final class Stage
 	{
         try
         {
-            if ( lives == 0 )
+            if ( fruitLeft == 0 )
             {
-                if ( !bossEngaged )
+                if ( !exitCaught )
                 {
                     if ( positions[LevelLoader.pathCount][1] < LevelLoader.startPosition[1] )
                         positions[LevelLoader.pathCount][1] += 2;
                 }
                 else
                 {
-                    // Boss bob: down 3 for the first 6 ticks, then up 3 each tick with the player
+                    // Exit bob: down 3 for the first 6 ticks, then up 3 each tick with the player
                     // dragged along, until y reaches -50.
                     if ( bobTimer++ < 6 )
                     {
@@ -76,7 +76,7 @@ public final class Stage
                     }
                     
                     if ( positions[LevelLoader.pathCount][1] <= -50 )
-                        bossDefeated = true;
+                        levelWon = true;
                 }
             }
             
@@ -97,7 +97,7 @@ public final class Stage
                             if ( level.onPlatform )
                                 continue;
 
-                            if ( activeEnemy != i )
+                            if ( activePlatform != i )
                                 continue;
 
                             triggered[i] = true;
@@ -105,13 +105,13 @@ public final class Stage
                         
                         // Target waypoint is the next of 3 path points, cycling 0,1,2,0.
                         short noFrameIndex = (short)((frameIndex[i] + 1) % 3);
-                        int xx = LevelLoader.enemyPaths[i][noFrameIndex][0] - positions[i][0];
-                        int yy = LevelLoader.enemyPaths[i][noFrameIndex][1] - positions[i][1];
+                        int xx = LevelLoader.platformPaths[i][noFrameIndex][0] - positions[i][0];
+                        int yy = LevelLoader.platformPaths[i][noFrameIndex][1] - positions[i][1];
 
                         // Arrival is within a third of one step per axis, e.g. a step of (6,0)
                         // snaps when within 2 px in x.
-                        if ( Math.abs( xx ) <= Math.abs( LevelLoader.enemyFrames[i][frameIndex[i]][0] ) / 3 && 
-                                        Math.abs( yy ) <= Math.abs( LevelLoader.enemyFrames[i][frameIndex[i]][1] ) / 3 )
+                        if ( Math.abs( xx ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][0] ) / 3 && 
+                                        Math.abs( yy ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][1] ) / 3 )
                         {
                                 frameIndex[i] = noFrameIndex;
                                 if ( LevelLoader.spriteTypes[i] == 2 )
@@ -123,18 +123,18 @@ public final class Stage
                                         else if ( frameIndex[i] == 0 )
                                         {
                                                 triggered[i] = false;
-                                                if ( activeEnemy == i )
-                                                        activeEnemy = -1;
+                                                if ( activePlatform == i )
+                                                        activePlatform = -1;
                                         }
                                 }
-                                positions[i][0] = LevelLoader.enemyPaths[i][noFrameIndex][0];
-                                positions[i][1] = LevelLoader.enemyPaths[i][noFrameIndex][1];
+                                positions[i][0] = LevelLoader.platformPaths[i][noFrameIndex][0];
+                                positions[i][1] = LevelLoader.platformPaths[i][noFrameIndex][1];
                         }
-                        positions[i][0] += LevelLoader.enemyFrames[i][frameIndex[i]][0];
-                        positions[i][1] += LevelLoader.enemyFrames[i][frameIndex[i]][1];
+                        positions[i][0] += LevelLoader.platformSteps[i][frameIndex[i]][0];
+                        positions[i][1] += LevelLoader.platformSteps[i][frameIndex[i]][1];
                         // The carried player moves by the same step so it rides the sprite.
-                        if ( activeEnemy == i )
-                            level.move( LevelLoader.enemyFrames[i][frameIndex[i]][0], LevelLoader.enemyFrames[i][frameIndex[i]][1] );
+                        if ( activePlatform == i )
+                            level.move( LevelLoader.platformSteps[i][frameIndex[i]][0], LevelLoader.platformSteps[i][frameIndex[i]][1] );
                         
                     }
                 }
@@ -157,7 +157,7 @@ public final class Stage
 	}
 
 	/**
-	 * Draws pickups, then platforms by type; the exit image appears only once lives is 0.
+	 * Draws pickups, then platforms by type; the exit image appears only once fruitLeft is 0.
 	 */
 	public final void render(Graphics g)
         
@@ -166,8 +166,8 @@ public final class Stage
             for ( int i = 0; i < LevelLoader.spawnCount ; i++ )
             {
                 spriteOffset.setPosition( 
-                        enemyPositions[i][0], 
-                        enemyPositions[i][1] );
+                        fruitPositions[i][0], 
+                        fruitPositions[i][1] );
                 SpriteGroup animation = animations[animationIndex[i]];
                 try
                 {
@@ -198,7 +198,7 @@ public final class Stage
                 }	
             }
             
-            if ( lives == 0 )
+            if ( fruitLeft == 0 )
             {
                 g.drawImage( exitImage, 
                                 positions[LevelLoader.spriteCount][0], positions[LevelLoader.spriteCount][1],
@@ -213,13 +213,13 @@ public final class Stage
     public final void resolveLanding( Puzzle level )
     {
         int minimum = 9999, xPos = 0, diff, distance;
-        int prvActive = activeEnemy;
+        int prvActive = activePlatform;
 
         diff = level.hookPoint.posY / 300;
 
         for (int i = 0; i < LevelLoader.pathCount + 1; i++)
         {
-                // The boss slot counts only once it has descended to the start height.
+                // The exit slot counts only once it has descended to the start height.
                 if ( i == LevelLoader.pathCount && positions[LevelLoader.pathCount][1] < LevelLoader.startPosition[1] )
                         continue;
         if ( positions[i][1] > 380 )
@@ -249,24 +249,24 @@ public final class Stage
                         level.jumping = false;
                         level.hookPoint.posX = xPos * 300;
                         level.hookPoint.posY = (positions[i][1] + 7) * 300;
-                                activeEnemy = i;
+                                activePlatform = i;
                 }
             }	
         }
-        if ( activeEnemy == LevelLoader.pathCount )
+        if ( activePlatform == LevelLoader.pathCount )
         {
-                bossEngaged = true;
+                exitCaught = true;
                 bobTimer = 0;
-                level.onBoss = true;
+                level.onExit = true;
         }
 
         // Leaving a type-2 platform re-arms it so it goes on moving without the player.
-        if (  activeEnemy != prvActive && prvActive >= 0 && activeEnemy <= LevelLoader.pathCount &&  LevelLoader.spriteTypes[prvActive] == 2 )
+        if (  activePlatform != prvActive && prvActive >= 0 && activePlatform <= LevelLoader.pathCount &&  LevelLoader.spriteTypes[prvActive] == 2 )
                 triggered[prvActive] = true;		
     }
 
     /**
-     * Collects pickups within a 16x20 box from the player; each one costs a life, so lives counts
+     * Collects pickups within a 16x20 box from the player; each one taken lowers fruitLeft, so it counts
      * pickups left.
      */
     public final int collectItems(Puzzle level)
@@ -275,20 +275,20 @@ public final class Stage
 
         for (int i = 0; i < LevelLoader.spawnCount; i++)
         {
-                if ( enemyPositions[i][0] == -400 )
+                if ( fruitPositions[i][0] == -400 )
                         continue;
 
-                if (level.position.posX / 300 - enemyPositions[i][0] >= 0 && level.position.posX / 300 - enemyPositions[i][0] <= 16
-&& level.position.posY / 300 - enemyPositions[i][1] >= 0 && level.position.posY / 300 - enemyPositions[i][1] <= 20)
+                if (level.position.posX / 300 - fruitPositions[i][0] >= 0 && level.position.posX / 300 - fruitPositions[i][0] <= 16
+&& level.position.posY / 300 - fruitPositions[i][1] >= 0 && level.position.posY / 300 - fruitPositions[i][1] <= 20)
                 {
                     collected++;
-                    enemyPositions[i][0] = -400;
-                    lives--;
+                    fruitPositions[i][0] = -400;
+                    fruitLeft--;
                 }
         }
 
-        // Still at 10 means nothing taken yet, so the boss waits above screen at y -30.
-        if ( lives == 10 )
+        // Still at 10 means nothing taken yet, so the exit waits above screen at y -30.
+        if ( fruitLeft == 10 )
         {
             bobTimer = 0;
             positions[LevelLoader.pathCount][0] = LevelLoader.startPosition[0];

@@ -142,7 +142,7 @@ abstract class GameHost
 	 */
 	static void rideOffTheBottom()
 	{
-		for ( int i = 0; i < 50 && world().activeEnemy != 4; i++ )
+		for ( int i = 0; i < 50 && world().activePlatform != 4; i++ )
 		{
 			throwHook( RIGHT );
 			tick( 20 );

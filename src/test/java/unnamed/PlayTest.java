@@ -24,12 +24,12 @@ public class PlayTest extends GameHost
 	{
 		play( LEVEL1 );
 		assertEquals( 3, state() );
-		assertEquals( 0, world().lives );
+		assertEquals( 0, world().fruitLeft );
 		assertTrue( puzzle().finished );
 		press( FIRE );
 		assertEquals( 2, LevelLoader.levelIndex );
 		assertEquals( 2, state() );
-		assertEquals( 10, world().lives );
+		assertEquals( 10, world().fruitLeft );
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class PlayTest extends GameHost
 		puzzle().hookPoint.setPosition( 56 * 300, 36 * 300 );
 		puzzle().direction = 0;
 		stage.resolveLanding( puzzle() );
-		assertEquals( 1, stage.activeEnemy );
+		assertEquals( 1, stage.activePlatform );
 	}
 
 	@Test
