@@ -561,7 +561,7 @@ final public class GameScreen extends Scene
 			switch (toGameAction(code))
 			{
 			case 8:
-				this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
+				this.screen.leaveGame(this.screen.menuSelection);
 				break;
 			}
 		}
@@ -590,7 +590,7 @@ final public class GameScreen extends Scene
 		}
 		if (this.state2 == 7)
 		{
-			if (((MenuScreen)this.screen).menuPanel.handleKey(toGameAction(code)))
+			if (this.screen.menuPanel.handleKey(toGameAction(code)))
 			{
 				this.state2 = 1;
 				return;
@@ -616,7 +616,7 @@ final public class GameScreen extends Scene
 					this.screen.showMenu(true);
 					return;
 				case 3:
-					this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
+					this.screen.leaveGame(this.screen.menuSelection);
 					this.release();
 					break;
 				}
@@ -663,7 +663,7 @@ final public class GameScreen extends Scene
 			{
 				this.score = 0;
 				this.lives = 3;
-				this.screen.onKeyReleased(((MenuScreen)this.screen).menuSelection);
+				this.screen.leaveGame(this.screen.menuSelection);
 				this.release();
 				break;
 			}

@@ -77,7 +77,7 @@ public final class GameScreen2 extends MenuScreen implements Runnable
 	/**
 	 * Leaves the game for a fresh one behind the main menu, which its first tick opens.
 	 */
-	public final synchronized void onKeyReleased( int selection )
+	public final synchronized void leaveGame( int selection )
 	{
 		this.menuScene = new GameScreen();
 		this.changeScene( this.menuScene );

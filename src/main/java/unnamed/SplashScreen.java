@@ -66,13 +66,12 @@ public final class SplashScreen extends Scene
     public final void tick()
     {
 
-    	// The switch happens one tick after finishing. The screen must be a MenuScreen or the cast
-    	// throws.
+    	// The switch happens one tick after finishing.
     	if (finished)
         {
             finished = false;
             
-            screen.changeScene( ((MenuScreen) screen).menuScene );
+            screen.changeScene( screen.menuScene );
             return;
         }
             

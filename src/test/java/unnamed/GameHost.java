@@ -53,7 +53,7 @@ abstract class GameHost
 		startMidlet( jad );
 		screen.stop();
 		Thread.sleep( 150 );
-		screen.onKeyReleased( 0 );
+		screen.leaveGame( 0 );
 		tick( 1 );
 	}
 
