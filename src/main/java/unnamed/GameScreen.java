@@ -2,6 +2,7 @@ package unnamed;
 
 import Engine.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -26,7 +27,7 @@ final public class GameScreen extends Scene
 	private static Image okImage;
 	private static Image cancelImage;
 	private static Image digitImage;
-	private Image fruitImage;
+	private Image backgroundImage;
 	private Image lifeImage;
 	private Image microMenuImage;
 	private Image menuImage1;
@@ -98,7 +99,7 @@ final public class GameScreen extends Scene
 	{
 		this.lifeImage = null;
 		this.microMenuImage = null;
-		this.fruitImage = null;
+		this.backgroundImage = null;
 		this.puzzle = null;
 		this.world = null;
 		this.dialog = null;
@@ -122,7 +123,7 @@ final public class GameScreen extends Scene
 	 */
 	public final void paint(Graphics g)
 	{
-		g.drawImage(this.fruitImage, 0, 0, 20);
+		g.drawImage(this.backgroundImage, 0, 0, 20);
 		if (this.state2 != 8)
 		{
 			g.drawImage(this.microMenuImage, GameScreen.iconX, GameScreen.iconY, 20);
@@ -472,7 +473,7 @@ final public class GameScreen extends Scene
 			for(int i = 0; i < LevelLoader.spawnCount; ++i) {
 				// This derives a per-spawn animation index from one random seed. For example, with
 				// seed 20 and i 1: 20 % 12 = 8, and 8 / 6 = 1.
-				stage.animationIndex[i] = (short)((short)(seed % (3 + i * 9)) / (3 + i * 3));
+				stage.animationIndex[i] = (short)(seed % (3 + i * 9) / (3 + i * 3));
 			}
 		}
 		this.startTime = System.currentTimeMillis();
@@ -484,33 +485,29 @@ final public class GameScreen extends Scene
 			this.messageTimer = 0L;
 			try
 			{
-				String imagePath = "/fruit.png";
-				this.fruitImage = null;
+				String path = "/fruit.png";
 				// A level image that fails to load aborts the rest of this block, leaving the
 				// boards and animations unset.
-				this.fruitImage = Image.createImage("/" + LevelLoader.levelName);
+				this.backgroundImage = Image.createImage("/" + LevelLoader.levelName);
 				Image board1 = Image.createImage("/board1.png");
 				Image board2 = Image.createImage("/board2.png");
 				Image board3 = Image.createImage("/board3.png");
 				Image winBoard = Image.createImage("/winboard.png");
-				Stage stage2 = this.world;
-				String path = imagePath;
-				Image[] boards = { board1, board2, board3, winBoard };
-				stage2.idleImage = boards[0];
-				stage2.hitImage = boards[1];
-				stage2.attackImage = boards[2];
-				stage2.animations[0] = new SpriteGroup();
+				stage.idleImage = board1;
+				stage.hitImage = board2;
+				stage.attackImage = board3;
+				stage.animations[0] = new SpriteGroup();
 				// All six frames come from one sheet at 14-pixel steps, and each frame is 13
 				// pixels wide.
-				stage2.animations[0].add(SpriteSheet.fromSheet(path,   0, 0, 13));
-				stage2.animations[0].add(SpriteSheet.fromSheet(path,  14, 0, 13));
-				stage2.animations[1] = new SpriteGroup();
-				stage2.animations[1].add(SpriteSheet.fromSheet(path,  28, 0, 13));
-				stage2.animations[1].add(SpriteSheet.fromSheet(path,  42, 0, 13));
-				stage2.animations[2] = new SpriteGroup();
-				stage2.animations[2].add(SpriteSheet.fromSheet(path,  56, 0, 13));
-				stage2.animations[2].add(SpriteSheet.fromSheet(path,  70, 0, 13));
-				stage2.exitImage = boards[3];
+				stage.animations[0].add(SpriteSheet.fromSheet(path,   0, 0, 13));
+				stage.animations[0].add(SpriteSheet.fromSheet(path,  14, 0, 13));
+				stage.animations[1] = new SpriteGroup();
+				stage.animations[1].add(SpriteSheet.fromSheet(path,  28, 0, 13));
+				stage.animations[1].add(SpriteSheet.fromSheet(path,  42, 0, 13));
+				stage.animations[2] = new SpriteGroup();
+				stage.animations[2].add(SpriteSheet.fromSheet(path,  56, 0, 13));
+				stage.animations[2].add(SpriteSheet.fromSheet(path,  70, 0, 13));
+				stage.exitImage = winBoard;
 				System.gc();
 			}
 	        catch(Exception e)
@@ -601,7 +598,7 @@ final public class GameScreen extends Scene
 			switch (toGameAction(code))
 			{
 			case -6:
-			case 8:
+			case Canvas.FIRE:
 				switch (this.selection)
 				{
 				case 0:
@@ -621,7 +618,7 @@ final public class GameScreen extends Scene
 					break;
 				}
 				break;
-			case 1:
+			case Canvas.UP:
 				if (this.selection > 0)
 				{
 					this.selection -= 1;
@@ -632,7 +629,7 @@ final public class GameScreen extends Scene
 					return;
 				}
 				break;
-			case 6:
+			case Canvas.DOWN:
 				if (this.selection < 3)
 				{
 					this.selection += 1;
@@ -651,7 +648,7 @@ final public class GameScreen extends Scene
 		{
 		// Leaving states 2, 3 and 4 happens on key release, so the same press cannot also act on
 		// the next state.
-		case 8:
+		case Canvas.FIRE:
 			if (this.state2 == 2)
 			{
 				// Setting the timer to 50 hides the level banner at once when play begins.
