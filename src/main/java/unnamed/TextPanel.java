@@ -119,7 +119,7 @@ public final class TextPanel
 	        }
 	}
 	
-	private void drawScroll(Graphics g, int x,int y,int h,final int index,final int num1){
+	private void drawScroll(Graphics g, int x,int y,int h,final int index,final int size){
             x = x - scrollBarWidth;
             scrollBarHeight = h;
             g.setClip(0 , 0 , 240 , 320 );
@@ -133,7 +133,7 @@ public final class TextPanel
             StripeDrawer.drawStripes(g, centerX, yy, arrowWidth,arrowRows,1);
             yy = y+h-2;
             StripeDrawer.drawStripes(g, centerX, yy, arrowWidth,arrowRows,2);
-            recacheDrawScroll(g, x, y, index, num1);
+            drawThumb(g, x, y, index, size);
             g.setColor(barColor);
             g.drawRect(x, y, scrollBarWidth, h);
             yy = y + arrowHeight + 1;
@@ -144,8 +144,8 @@ public final class TextPanel
             
 	}
 	
-    // draws the thumb; index and num1 are percentages of the track
-    private void recacheDrawScroll(Graphics g, final int x, final int y, final int index, final int num1)
+    // draws the thumb; index and size are percentages of the track
+    private void drawThumb(Graphics g, final int x, final int y, final int index, final int size)
     {
         int oldColor = g.getColor();
         // The track excludes both arrow cells; an empty thumb is drawn 2 px tall, a long one
@@ -153,7 +153,7 @@ public final class TextPanel
         int frameHeight = scrollBarHeight - (arrowHeight << 1);
 
         int thumbY = y + arrowHeight + Math.max(1, index * frameHeight / 100);
-        int length = num1 * frameHeight / 100;
+        int length = size * frameHeight / 100;
         if (length == 0) {
             length = 2;
         } else if (length > frameHeight) {
@@ -206,23 +206,23 @@ public final class TextPanel
 			 new DataOutputStream(baos);
 		 int start = 0,stopIndex = 0;
 		 int sum = 0;
-		 final int bugLength = str.length();
+		 final int textLength = str.length();
 		 try{
                      stopIndex = 0;
-			for(;stopIndex<bugLength;){
+			for(;stopIndex<textLength;){
 	                    sum += Scene.getCharWidth(str.charAt(stopIndex));
-	                    boolean judge = str.charAt(stopIndex)=='\n'||str.charAt(stopIndex)=='\r';
+	                    boolean lineBreak = str.charAt(stopIndex)=='\n'||str.charAt(stopIndex)=='\r';
 	                    // A line ends at a newline or when the width is exceeded; on overflow the
 	                    // char is pushed back to begin the next line.
-	                    if(sum > this.width||judge ){           
+	                    if(sum > this.width||lineBreak ){           
 	                       dos.writeInt(start);
 	                       
-	                       if( judge){
+	                       if( lineBreak){
 	                            dos.writeInt(stopIndex);
 	                            stopIndex++;
 	                            // A CRLF or LFCR pair counts as one break, while two equal breaks
 	                            // make a blank line.
-	                            if(stopIndex<bugLength&&str.charAt(stopIndex)!=str.charAt(stopIndex-1)){
+	                            if(stopIndex<textLength&&str.charAt(stopIndex)!=str.charAt(stopIndex-1)){
 	                                if( str.charAt(stopIndex)=='\r'||str.charAt(stopIndex)=='\n'){
 	                                    stopIndex++;
 	                                }
