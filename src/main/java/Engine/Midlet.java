@@ -26,7 +26,6 @@ public class Midlet extends MIDlet
                 // resumes after pauseApp only notify the existing screen.
                 if (display.getCurrent() == null) 
                 {
-                    gameScreen = null ;
                     gameScreen = new GameScreen2(this);
                     display.setCurrent(gameScreen);
                     gameScreen.start();

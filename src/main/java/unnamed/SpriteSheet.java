@@ -50,7 +50,6 @@ final public class SpriteSheet
 	{
 		try
 		{
-			this.frame = null;
 			this.frame = new int[6];
 			this.frame[0] = posX;
 			this.frame[1] = posY;
@@ -58,12 +57,11 @@ final public class SpriteSheet
 			this.frame[3] = height;
 			this.frame[4] = flipMode;
 			this.frame[5] = imageHash;
-			int imageKey = this.frame[5];
 			// The first image stored under a key wins. Two paths whose hash codes collide would
 			// share one image.
-			if (!imageCache.containsKey(String.valueOf(imageKey)))
+			if (!imageCache.containsKey(String.valueOf(imageHash)))
 			{
-				imageCache.put(String.valueOf(this.frame[5]), image);
+				imageCache.put(String.valueOf(imageHash), image);
 			}
 			this.frames.addElement(this.frame);
 		}
@@ -101,8 +99,7 @@ final public class SpriteSheet
 	{
 		this.frameIndex = index;
 		this.currentFrame = (int[])(this.frames).elementAt(index);
-		int arg0 = this.currentFrame[5];
-		this.image = (Image)(imageCache).get(String.valueOf(arg0));
+		this.image = (Image)imageCache.get(String.valueOf(this.currentFrame[5]));
 		// The caller's clip is saved and then restored after the draw, so drawing a frame never
 		// leaves the clip narrowed.
 		this.clipX = g.getClipX();
