@@ -24,11 +24,6 @@ public final class Stage
 	
 	public short moveDelay;
 	
-	// the instance is discarded; only its construction matters
-	{
-		new SpriteSheet();
-	}
-	
 	public SpriteGroup[] animations = new SpriteGroup[3];
 	
 	public Random random = new Random( System.currentTimeMillis() );
@@ -104,22 +99,22 @@ public final class Stage
                         }
                         
                         // Target waypoint is the next of 3 path points, cycling 0,1,2,0.
-                        short noFrameIndex = (short)((frameIndex[i] + 1) % 3);
-                        int xx = LevelLoader.platformPaths[i][noFrameIndex][0] - positions[i][0];
-                        int yy = LevelLoader.platformPaths[i][noFrameIndex][1] - positions[i][1];
+                        short nextPoint = (short)((frameIndex[i] + 1) % 3);
+                        int dx = LevelLoader.platformPaths[i][nextPoint][0] - positions[i][0];
+                        int dy = LevelLoader.platformPaths[i][nextPoint][1] - positions[i][1];
 
                         // Arrival is within a third of one step per axis, e.g. a step of (6,0)
                         // snaps when within 2 px in x.
-                        if ( Math.abs( xx ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][0] ) / 3 && 
-                                        Math.abs( yy ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][1] ) / 3 )
+                        if ( Math.abs( dx ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][0] ) / 3 && 
+                                        Math.abs( dy ) <= Math.abs( LevelLoader.platformSteps[i][frameIndex[i]][1] ) / 3 )
                         {
-                                frameIndex[i] = noFrameIndex;
+                                frameIndex[i] = nextPoint;
                                 if ( LevelLoader.spriteTypes[i] == 2 )
                                 {
                                         // Type-2 paths skip point 1 and snap to 2; reaching 0
                                         // disarms the sprite and frees the player.
                                         if ( frameIndex[i] == 1 )
-                                                noFrameIndex = 2;
+                                                nextPoint = 2;
                                         else if ( frameIndex[i] == 0 )
                                         {
                                                 triggered[i] = false;
@@ -127,8 +122,8 @@ public final class Stage
                                                         activePlatform = -1;
                                         }
                                 }
-                                positions[i][0] = LevelLoader.platformPaths[i][noFrameIndex][0];
-                                positions[i][1] = LevelLoader.platformPaths[i][noFrameIndex][1];
+                                positions[i][0] = LevelLoader.platformPaths[i][nextPoint][0];
+                                positions[i][1] = LevelLoader.platformPaths[i][nextPoint][1];
                         }
                         positions[i][0] += LevelLoader.platformSteps[i][frameIndex[i]][0];
                         positions[i][1] += LevelLoader.platformSteps[i][frameIndex[i]][1];
@@ -212,10 +207,10 @@ public final class Stage
      */
     public final void resolveLanding( Puzzle level )
     {
-        int minimum = 9999, xPos = 0, diff, distance;
-        int prvActive = activePlatform;
+        int minimum = 9999, xPos = 0, hookY, distance;
+        int previousActive = activePlatform;
 
-        diff = level.hookPoint.posY / 300;
+        hookY = level.hookPoint.posY / 300;
 
         for (int i = 0; i < LevelLoader.pathCount + 1; i++)
         {
@@ -240,7 +235,7 @@ public final class Stage
                 // Landing zone is the 51-px platform with a 5-px margin each side.
                 if ( xPos < positions[i][0] + 5 || xPos > ( positions[i][0] + 51 - 5 ) ) 
                         continue;
-    if ( positions[i][1] + 7 > diff && positions[i][1] + 7 < level.position.posY / 300 + 16 )
+    if ( positions[i][1] + 7 > hookY && positions[i][1] + 7 < level.position.posY / 300 + 16 )
         {
                 if( minimum > (distance = Math.abs(level.position.posX / 300 + 16 - xPos)) )
                 {
@@ -261,8 +256,8 @@ public final class Stage
         }
 
         // Leaving a type-2 platform re-arms it so it goes on moving without the player.
-        if (  activePlatform != prvActive && prvActive >= 0 && activePlatform <= LevelLoader.pathCount &&  LevelLoader.spriteTypes[prvActive] == 2 )
-                triggered[prvActive] = true;		
+        if (  activePlatform != previousActive && previousActive >= 0 && activePlatform <= LevelLoader.pathCount &&  LevelLoader.spriteTypes[previousActive] == 2 )
+                triggered[previousActive] = true;		
     }
 
     /**
